@@ -99,6 +99,7 @@ public class MMSDK {
 				paycode = APPID + index;
 			}
 			Log.e(TAG, "MMSDK_paycode=" + paycode);
+			showProgressDialog();
 			// 随机生成交易ID
 			purchase.order(context, paycode, getRandomString(64), OPL);
 		} catch (Exception e) {
