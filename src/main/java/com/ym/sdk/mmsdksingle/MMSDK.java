@@ -73,10 +73,9 @@ public class MMSDK {
 	//支付接口
 	public void pay(final String index){
 		Log.e(TAG, "MMSDK_pay"+index);
-		final String findex = index;
 		actcontext.runOnUiThread(new Runnable() {
 			public void run() {
-				MMSDK.getInstance().order(actcontext, findex, MMSDK.getInstance().mListener);
+				MMSDK.getInstance().order(actcontext, index, MMSDK.getInstance().mListener);
 			}
 		});		
 	}
