@@ -121,7 +121,7 @@ public class MMSDK {
 	
 	public void exit(){
 		Log.e("edlog","OPPO退出");
-		ExitDemo();
+		showExitDialog();
 	}
 	
 	
@@ -148,7 +148,7 @@ public class MMSDK {
 	
 	
 	//退出接口
-	private static void ExitDemo(){                                
+	private static void showExitDialog(){                                
         AlertDialog.Builder builder = new AlertDialog.Builder(YMSDK.getInstance().getContext());
         builder.setTitle("温馨提示");
         builder.setMessage("确认要退出游戏吗？");
